@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view (not served by any registry here). An ad service is
+ * not rebuilt: this is an empty view that loads and shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
