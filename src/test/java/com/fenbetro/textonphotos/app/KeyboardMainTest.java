@@ -42,18 +42,13 @@ public class KeyboardMainTest {
 	KeyboardMain kb;
 
 	/** Starts the keyboard screen with the language preference "kb" set as a previous run left it. */
-	KeyboardMain start(int language) {
+	void start(int language) {
 		prefs().edit().putInt("kb", language).commit();
 		kb = Robolectric.buildActivity(KeyboardMain.class).setup().get();
-		return kb;
 	}
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	CustomKeyboardView view() {
@@ -238,7 +233,7 @@ public class KeyboardMainTest {
 		vib.performClick();
 		preview.performClick();
 		((Spinner) dialog.findViewById(R.id.spinner1)).setSelection(3);
-		idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prefs().getBoolean("key1", true));
 		assertFalse(prefs().getBoolean("key2", true));
 		assertEquals(3, prefs().getInt("spinnerSelection", 0));

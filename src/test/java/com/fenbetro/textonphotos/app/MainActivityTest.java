@@ -2,7 +2,6 @@ package com.fenbetro.textonphotos.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +50,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final Uri PHOTO = Uri.parse("content://media/external/images/media/7");
+	static final int[] BUTTONS = { R.id.edit_text, R.id.add_frame, R.id.presets, R.id.gallery_btn, R.id.save };
 
 	static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class MainActivityTest {
 		shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("result", text));
 	}
 
-	/** Plays the media provider's part: PHOTO's path for getPathFromURI, and a record of inserts. */
+	/** Plays the media provider's part: PHOTO's path for getPathFromURI, and inserts accepted. */
 	public static class MediaProvider extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -132,7 +132,7 @@ public class MainActivityTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		for (int id : new int[] { R.id.edit_text, R.id.add_frame, R.id.presets, R.id.gallery_btn, R.id.save }) {
+		for (int id : BUTTONS) {
 			assertTrue(a.findViewById(id) instanceof FloatingActionButton);
 			assertTrue(a.findViewById(id).isShown());
 		}
@@ -295,12 +295,12 @@ public class MainActivityTest {
 		a.animateFAB();
 		Object open = ReflectionHelpers.getField(a, "fab_open");
 		Object close = ReflectionHelpers.getField(a, "fab_close");
-		for (int id : new int[] { R.id.edit_text, R.id.add_frame, R.id.presets, R.id.gallery_btn, R.id.save }) {
+		for (int id : BUTTONS) {
 			assertSame(open, a.findViewById(id).getAnimation());
 		}
 		assertEquals(View.VISIBLE, clip.findViewById(R.id.controls).getVisibility());
 		a.animateFAB();
-		for (int id : new int[] { R.id.edit_text, R.id.add_frame, R.id.presets, R.id.gallery_btn, R.id.save }) {
+		for (int id : BUTTONS) {
 			assertSame(close, a.findViewById(id).getAnimation());
 		}
 		assertEquals(View.INVISIBLE, clip.findViewById(R.id.controls).getVisibility());
