@@ -463,8 +463,8 @@ public class KeyboardMain extends Activity implements
 	}
 
 	/**
-	 * Moves the current text into a dialog with a system-keyboard field. The hide button appends
-	 * it back to mEditText. Cancel closes the dialog and finishes the activity.
+	 * Moves the current text into a dialog with a system-keyboard field. The hide and Done buttons
+	 * append it back to mEditText. Cancel closes the dialog and finishes the activity.
 	 */
 	private void CallDefaultKeyBoard() {
 		final Dialog defaultKbDialog = new Dialog(this);
@@ -493,6 +493,7 @@ public class KeyboardMain extends Activity implements
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), "Temprary Disable",
 						Toast.LENGTH_SHORT).show();
+				mEditText.append(message.getText().toString());
 				defaultKbDialog.cancel();
 			}
 		});
@@ -526,6 +527,12 @@ public class KeyboardMain extends Activity implements
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -772,8 +779,11 @@ public class KeyboardMain extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Returning true marks every key-down as handled, so Activity's default key-down handling
-		// does not run.
+		// Every key-down but Back is marked as handled, so Activity's default key-down handling
+		// does not run; Back goes on to it, which tracks the key so its release calls onBackPressed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		return true;
 	}
 

@@ -339,15 +339,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * This returns the DATA column of the first row, or null when the query returns no rows. The
-	 * cursor is closed before returning in both cases.
+	 * This returns the DATA column of the first row, or null when the query returns no cursor, no
+	 * rows or no such column. A cursor is closed before returning.
 	 */
 	public String getPathFromURI(Uri contentUri) {
 		String path = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		if (cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index != -1 && cursor.moveToFirst()) {
 			path = cursor.getString(column_index);
 		}
 		cursor.close();
@@ -363,32 +366,33 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The millisecond timestamp gives each save its own file name in the ShairiPhotos folder,
 		// which is created on first use.
 		File file = new File(imagePath, "Shairi_" + System.currentTimeMillis() + ".png");
-		galleryRefresh(file);
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(file);
-			// Quality 100 asks the encoder for its best quality.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			// PNG is lossless, so the quality value is ignored.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
+			galleryRefresh(file);
+			Toast.makeText(getApplicationContext(),"Post save into Gallery", Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(),"Image not saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(),"Image not saved", Toast.LENGTH_SHORT).show();
 		}
-
-		Toast.makeText(getApplicationContext(),"Post save into Gallery", Toast.LENGTH_SHORT).show();
 
 	}
 
 	/**
-	 * This registers the absolute path with MediaStore as image/jpeg so the gallery can list the
+	 * This registers the absolute path with MediaStore as image/png so the gallery can list the
 	 * file.
 	 */
 	private void galleryRefresh(File f) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.ImageColumns.DATA, f.getAbsolutePath());
-		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 

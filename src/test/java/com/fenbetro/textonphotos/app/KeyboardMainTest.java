@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -90,6 +91,12 @@ public class KeyboardMainTest {
 		for (int code : codes) {
 			press(code, 10);
 		}
+	}
+
+	/** A hardware Back key, pressed and released. */
+	void pressBack() {
+		kb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		kb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	String text() {
@@ -194,10 +201,10 @@ public class KeyboardMainTest {
 		assertTrue(has(-9));
 
 		type(-1);
-		kb.onBackPressed();
+		pressBack();
 		assertFalse(kb.languages.isShowing());
 		assertFalse(kb.isFinishing());
-		kb.onBackPressed();
+		pressBack();
 		assertTrue(kb.isFinishing());
 	}
 
@@ -215,6 +222,11 @@ public class KeyboardMainTest {
 		dialog.findViewById(R.id.btn_hidekeyboard).performClick();
 		assertEquals("abc", text());
 		assertFalse(dialog.isShowing());
+
+		type(-1);
+		kb.languages.getContentView().findViewById(R.id.default_kb).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_done).performClick();
+		assertEquals("abc", text());
 
 		type(-1);
 		kb.languages.getContentView().findViewById(R.id.default_kb).performClick();

@@ -2,6 +2,7 @@ package com.fenbetro.textonphotos.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -219,6 +220,29 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void galleryPickFromProviderWithoutPathsStillLoadsThePhoto() throws InterruptedException {
+		for (final String[] columns : new String[][] { null, { "_id" } }) {
+			ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider() {
+				@Override
+				public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+					if (columns == null) {
+						return null;
+					}
+					MatrixCursor cursor = new MatrixCursor(columns);
+					cursor.addRow(new Object[] { 7 });
+					return cursor;
+				}
+			});
+			MainActivity a = start();
+			a.findViewById(R.id.gallery_btn).performClick();
+			providePhoto(a);
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(PHOTO));
+			assertPhotoLoaded(a);
+		}
+	}
+
+	@Test
 	public void saveYesWritesPictureAndRegistersIt() {
 		MainActivity a = start();
 		typeText(a, "abc");
@@ -235,6 +259,16 @@ public class MainActivityTest {
 		assertEquals(saved[0].getAbsolutePath(), values.getAsString(MediaStore.Images.ImageColumns.DATA));
 		assertEquals("Post save into Gallery", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.findViewById(R.id.add_frame).isEnabled());
+	}
+
+	@Test
+	public void saveThatCannotWriteIsNotReportedAsSaved() throws Exception {
+		MainActivity a = start();
+		new File(Environment.getExternalStorageDirectory(), "ShairiPhotos").createNewFile();
+		a.findViewById(R.id.save).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
+		assertNotEquals("Post save into Gallery", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenbetro.textonphotos.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,19 @@ public class ShairiTabsTest {
 		assertTrue(tabs.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(tabs).getResultCode());
 		assertEquals(love[1], shadowOf(tabs).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void recreatedTabsStillListAndReturnTheirLines() {
+		ShairiTabs tabs = Robolectric.buildActivity(ShairiTabs.class).setup().recreate().get();
+		String[] love = tabs.getResources().getStringArray(R.array.shairi_love);
+		ListView list = (ListView) tabs.findViewById(R.id.list);
+		assertEquals(love.length, list.getAdapter().getCount());
+		Typeface font = ((TextView) list.getChildAt(0)).getTypeface();
+		assertNotNull(font);
+		assertNotSame(Typeface.DEFAULT, font);
+		shadowOf(list).performItemClick(0);
+		assertEquals(love[0], shadowOf(tabs).getResultIntent().getStringExtra("result"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ public class QuotesFragment extends Fragment {
      * fragment.
      */
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_LINES = "lines";
     ArrayList<String> lines;
     Typeface nastaliq;
 
@@ -40,11 +41,12 @@ public class QuotesFragment extends Fragment {
     public static QuotesFragment newInstance(int sectionNumber, ArrayList<String> lines, Typeface nastaliq) {
         QuotesFragment fragment = new QuotesFragment();
         Bundle args = new Bundle();
-        // Lines and typeface are held in fields, not in the arguments bundle, so only the section
-        // number survives a recreation by the system.
+        // The typeface can't go into the arguments bundle, so a fragment recreated by the system
+        // takes its lines from there and loads the font again in onCreateView.
         fragment.lines = lines;
         fragment.nastaliq = nastaliq;
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        args.putStringArrayList(ARG_LINES, lines);
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,6 +56,10 @@ public class QuotesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shairi_tabs, container, false);
         ListView listView = (ListView) rootView.findViewById(R.id.list);
+        if (lines == null) {
+            lines = getArguments().getStringArrayList(ARG_LINES);
+            nastaliq = Typeface.createFromAsset(getActivity().getAssets(), "fonts/jameelNaltaleq.ttf");
+        }
 
         // set an adapter for the listview
         ShairrAdapter adapter = new ShairrAdapter(getActivity(),lines,nastaliq);
