@@ -29,9 +29,9 @@ public class Clipart extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.clipart, this, true);
 		layGroup = this;
 		controls = findViewById(R.id.controls);
-		userText = (StrokeTextView) findViewById(R.id.userText);
-		seekbarVal = (TextView) findViewById(R.id.seekbarVal);
-		sb = (SeekBar) findViewById(R.id.sb);
+		userText = findViewById(R.id.userText);
+		seekbarVal = findViewById(R.id.seekbarVal);
+		sb = findViewById(R.id.sb);
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

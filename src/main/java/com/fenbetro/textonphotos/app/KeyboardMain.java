@@ -117,13 +117,13 @@ public class KeyboardMain extends Activity implements
 		kbSound=preferences.getInt("spinnerSelection", 0);
 
 		
-		setting = (ImageView) findViewById(R.id.setting);
+		setting = findViewById(R.id.setting);
 		setting.setOnClickListener(this);
 		
-		cancel = (Button) findViewById(R.id.btn_cancel);
+		cancel = findViewById(R.id.btn_cancel);
 		cancel.setOnClickListener(this);
 
-		done = (Button) findViewById(R.id.btn_done);
+		done = findViewById(R.id.btn_done);
 		done.setOnClickListener(this);
 
 		InitAdmobInterstitial();
@@ -166,7 +166,7 @@ public class KeyboardMain extends Activity implements
 	}
 
 	private void init() {
-		mKeyboardView = (CustomKeyboardView) findViewById(R.id.keyboardView);
+		mKeyboardView = findViewById(R.id.keyboardView);
 		keyboard = new Keyboard(this, R.xml.urdu_qwerty);
 		mKeyboardView.setKeyboard(keyboard);
 		mKeyboardView.setEnabled(true);
@@ -175,7 +175,7 @@ public class KeyboardMain extends Activity implements
 		mKeyboardView.setOnKeyListener(this);
 		mKeyboardView.setOnKeyboardActionListener(this);
 
-		mEditText = (EditText) findViewById(R.id.mEText);
+		mEditText = findViewById(R.id.mEText);
 		mEditText.setCursorVisible(true);
 		cursorPosition = mEditText.getSelectionStart();
 		mEditText.setTextColor(Color.BLACK);
@@ -312,10 +312,10 @@ public class KeyboardMain extends Activity implements
 		languages.showAtLocation(popupView, Gravity.BOTTOM | Gravity.LEFT, 25,
 				20);
 	
-		defaultKb = (LinearLayout) popupView.findViewById(R.id.default_kb);
-		englishKb = (LinearLayout) popupView.findViewById(R.id.english_kb);
-		urPhoneticKb = (LinearLayout) popupView.findViewById(R.id.urPh_kb);
-		urAlphKb = (LinearLayout) popupView.findViewById(R.id.urAlph_kb);
+		defaultKb = popupView.findViewById(R.id.default_kb);
+		englishKb = popupView.findViewById(R.id.english_kb);
+		urPhoneticKb = popupView.findViewById(R.id.urPh_kb);
+		urAlphKb = popupView.findViewById(R.id.urAlph_kb);
 
 		// Clicks on these rows are routed to onClick(View) by view id.
 		defaultKb.setOnClickListener(this);
@@ -371,9 +371,9 @@ public class KeyboardMain extends Activity implements
 
 	public void sound() {
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Scales playback by the current music volume, for example 5 / 15 gives about 0.33.
 		volume = actualVolume / maxVolume;
@@ -481,12 +481,12 @@ public class KeyboardMain extends Activity implements
 		params.width = LayoutParams.MATCH_PARENT;
 		params.height = LayoutParams.MATCH_PARENT;
 
-		Button done = (Button) defaultKbDialog.findViewById(R.id.dialog_done);
-		Button cancel = (Button) defaultKbDialog
+		Button done = defaultKbDialog.findViewById(R.id.dialog_done);
+		Button cancel = defaultKbDialog
 				.findViewById(R.id.dialoge_cancel);
-		ImageView hideKB = (ImageView) defaultKbDialog
+		ImageView hideKB = defaultKbDialog
 				.findViewById(R.id.btn_hidekeyboard);
-		message = (EditText) defaultKbDialog.findViewById(R.id.et_dialouge);
+		message = defaultKbDialog.findViewById(R.id.et_dialouge);
 
 		done.setOnClickListener(new OnClickListener() {
 			@Override
@@ -567,7 +567,7 @@ public class KeyboardMain extends Activity implements
 		LayoutParams params = new LayoutParams();
 		params.copyFrom(dialog.getWindow().getAttributes());
 		
-		spinner = (Spinner) dialog.findViewById(R.id.spinner1);	
+		spinner = dialog.findViewById(R.id.spinner1);	
 				
 		spinner.setOnItemSelectedListener(this);
 		
@@ -604,24 +604,24 @@ public class KeyboardMain extends Activity implements
 		// back to "spinnerSelection".
 		spinner.setSelection(preferences.getInt("spinnerSelection", 0));
 
-		_sound = (CheckBox) dialog.findViewById(R.id.sound_);
+		_sound = dialog.findViewById(R.id.sound_);
 		_sound.setChecked(!_sound.isChecked());
 		_sound.setChecked(getFromSP("sound"));
 		// Listeners are attached only after the initial setChecked calls, so filling in the dialog
 		// does not write preferences.
 		_sound.setOnCheckedChangeListener(this);
 
-		_vib = (CheckBox) dialog.findViewById(R.id.vib_);
+		_vib = dialog.findViewById(R.id.vib_);
 		_vib.setChecked(!_vib.isChecked());
 		_vib.setChecked((getFromSP1("vibration")));
 		_vib.setOnCheckedChangeListener(this);
 
-		_preview = (CheckBox) dialog.findViewById(R.id.preview_);
+		_preview = dialog.findViewById(R.id.preview_);
 		_preview.setChecked(!_preview.isChecked());
 		_preview.setChecked(getFromSP2("preview"));
 		_preview.setOnCheckedChangeListener(this);
 
-		Button save = (Button) dialog.findViewById(R.id.save);
+		Button save = dialog.findViewById(R.id.save);
 		save.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -644,7 +644,7 @@ public class KeyboardMain extends Activity implements
 				dialog.dismiss();
 			}
 		});
-		Button _default = (Button) dialog.findViewById(R.id.default_button);
+		Button _default = dialog.findViewById(R.id.default_button);
 		_default.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -792,7 +792,7 @@ public class KeyboardMain extends Activity implements
 			long id) {
 		// Reads the member spinner rather than the parent argument; the settings dialog's spinner
 		// is the only one given this listener.
-		int selectedItem = (int) spinner.getSelectedItemPosition();
+		int selectedItem = spinner.getSelectedItemPosition();
      
         // Storing selected Item position in shared preferences
 		Editor editor=preferences.edit();

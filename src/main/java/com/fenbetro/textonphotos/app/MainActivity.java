@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -101,11 +100,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		context = MainActivity.this;
 		BannerAdmob();
 
-		edit_text = (FloatingActionButton)findViewById(R.id.edit_text);
-		addFrameBnt = (FloatingActionButton)findViewById(R.id.add_frame);
-		presets = (FloatingActionButton) findViewById(R.id.presets);
-		gallery_btn = (FloatingActionButton) findViewById(R.id.gallery_btn);
-		save = (FloatingActionButton)findViewById(R.id.save);
+		edit_text = findViewById(R.id.edit_text);
+		addFrameBnt = findViewById(R.id.add_frame);
+		presets = findViewById(R.id.presets);
+		gallery_btn = findViewById(R.id.gallery_btn);
+		save = findViewById(R.id.save);
 		//loads the animation from the Xml
 		fab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
 		fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
@@ -118,10 +117,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		gallery_btn.setOnClickListener(this);
 		save.setOnClickListener(this);
 		c = getBaseContext();
-		layBg = (RelativeLayout) findViewById(R.id.layBg);
+		layBg = findViewById(R.id.layBg);
 		clipart_userTxt = new Clipart(this);
-		framel = (FrameLayout) findViewById(R.id.framClick);
-		personi = (ImageView) findViewById(R.id.personimg);
+		framel = findViewById(R.id.framClick);
+		personi = findViewById(R.id.personimg);
 		mNavigationdrawer = new SimpleSideDrawer(this);
 		mNavigationdrawer.setLeftBehindContentView(R.layout.list);
 		Resources res = getResources();
@@ -630,8 +629,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		builder.setTitle("Photex");
 
 		// Set up the input
-		View viewInflated = LayoutInflater.from(this).inflate(R.layout.edit_text_layout, (ViewGroup) findViewById(android.R.id.content), false);
-		final EditText input = (EditText) viewInflated.findViewById(R.id.input);
+		View viewInflated = LayoutInflater.from(this).inflate(R.layout.edit_text_layout, findViewById(android.R.id.content), false);
+		final EditText input = viewInflated.findViewById(R.id.input);
 		builder.setView(viewInflated);
 		// Set up the buttons
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ public class ShairiTabs extends FragmentActivity {
 		setContentView(R.layout.shairi_tabs);
 		final String[] titles = getResources().getStringArray(R.array.shairi_sections);
 		final Typeface nastaliq = Typeface.createFromAsset(getAssets(), "fonts/jameelNaltaleq.ttf");
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

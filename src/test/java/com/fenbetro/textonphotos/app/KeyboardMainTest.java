@@ -53,7 +53,7 @@ public class KeyboardMainTest {
 	}
 
 	CustomKeyboardView view() {
-		return (CustomKeyboardView) kb.findViewById(R.id.keyboardView);
+		return kb.findViewById(R.id.keyboardView);
 	}
 
 	Keyboard.Key key(int code) {
@@ -215,7 +215,7 @@ public class KeyboardMainTest {
 		type(-1);
 		kb.languages.getContentView().findViewById(R.id.default_kb).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		EditText field = (EditText) dialog.findViewById(R.id.et_dialouge);
+		EditText field = dialog.findViewById(R.id.et_dialouge);
 		assertEquals("ab", field.getText().toString());
 		assertEquals("", text());
 		field.append("c");
@@ -239,8 +239,8 @@ public class KeyboardMainTest {
 		start(1);
 		kb.findViewById(R.id.setting).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		CheckBox vib = (CheckBox) dialog.findViewById(R.id.vib_);
-		CheckBox preview = (CheckBox) dialog.findViewById(R.id.preview_);
+		CheckBox vib = dialog.findViewById(R.id.vib_);
+		CheckBox preview = dialog.findViewById(R.id.preview_);
 		assertTrue(((CheckBox) dialog.findViewById(R.id.sound_)).isChecked() && vib.isChecked() && preview.isChecked());
 		vib.performClick();
 		preview.performClick();

@@ -113,7 +113,7 @@ public class MainActivityTest {
 	}
 
 	static void assertPhotoLoaded(Activity a) throws InterruptedException {
-		ImageView photo = (ImageView) a.findViewById(R.id.personimg);
+		ImageView photo = a.findViewById(R.id.personimg);
 		for (int i = 0; i < 200 && !(photo.getDrawable() instanceof GlideBitmapDrawable); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

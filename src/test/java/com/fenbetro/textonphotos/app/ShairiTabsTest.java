@@ -29,11 +29,11 @@ public class ShairiTabsTest {
 		ShairiTabs tabs = Robolectric.buildActivity(ShairiTabs.class).setup().get();
 		String[] titles = tabs.getResources().getStringArray(R.array.shairi_sections);
 		String[] love = tabs.getResources().getStringArray(R.array.shairi_love);
-		TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tabs);
+		TabLayout tabLayout = tabs.findViewById(R.id.tabs);
 		assertEquals(titles.length, tabLayout.getTabCount());
 		assertEquals(titles[0], tabLayout.getTabAt(0).getText().toString());
 
-		ListView list = (ListView) tabs.findViewById(R.id.list);
+		ListView list = tabs.findViewById(R.id.list);
 		assertEquals(love.length, list.getAdapter().getCount());
 		TextView row = (TextView) list.getChildAt(1);
 		assertEquals(love[1], row.getText().toString());
@@ -49,7 +49,7 @@ public class ShairiTabsTest {
 	public void recreatedTabsStillListAndReturnTheirLines() {
 		ShairiTabs tabs = Robolectric.buildActivity(ShairiTabs.class).setup().recreate().get();
 		String[] love = tabs.getResources().getStringArray(R.array.shairi_love);
-		ListView list = (ListView) tabs.findViewById(R.id.list);
+		ListView list = tabs.findViewById(R.id.list);
 		assertEquals(love.length, list.getAdapter().getCount());
 		Typeface font = ((TextView) list.getChildAt(0)).getTypeface();
 		assertNotNull(font);

@@ -55,7 +55,7 @@ public class QuotesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_shairi_tabs, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.id.list);
+        ListView listView = rootView.findViewById(R.id.list);
         if (lines == null) {
             lines = getArguments().getStringArrayList(ARG_LINES);
             nastaliq = Typeface.createFromAsset(getActivity().getAssets(), "fonts/jameelNaltaleq.ttf");
