@@ -2,8 +2,6 @@ package com.fenbetro.textonphotos.app;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -224,20 +222,17 @@ public void onDraw(Canvas canvas)
 
 {
         super.onDraw(canvas);
-        Paint keyPaint = new Paint();
-        keyPaint.setTextSize(40);
-        keyPaint.setColor(Color.BLACK);
 
         // These images are drawn after super.onDraw, so they cover the normal rendering of those
         // keys across their full bounds.
         for(Keyboard.Key k: getKeyboard().getKeys()) {
-            if (k.codes[0] == -1) {
+            if (k.codes[0] == KeyboardMain.CodeLanguages) {
                 Drawable img = getResources().getDrawable(R.drawable.key_b_btn);
                 img.setBounds(k.x,k.y,k.x + k.width, k.y+k.height);
                 img.draw(canvas);
 
             }
-            if (k.codes[0] == -1000){
+            if (k.codes[0] == KeyboardMain.CodeEngShift){
                 Drawable img = getResources().getDrawable(R.drawable.shift);
                 img.setBounds(k.x,k.y,k.x + k.width, k.y+k.height);
                 img.draw(canvas);

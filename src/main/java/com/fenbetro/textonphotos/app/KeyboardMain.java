@@ -66,7 +66,7 @@ public class KeyboardMain extends Activity implements
 	public static final int CodeEngNext = -3; // -3
 	public static final int CodeEngBack = -4; // -4
 	public static final int CodeSymKB = -2;
-	public static final int CodeDelete = -5; // Keyboard.KEYCODE_DELETE
+	public static final int CodeDelete = Keyboard.KEYCODE_DELETE;
 	public static final int CodeEngShift = -1000;
 	public static final int CodeLanguages = -1;
 	public static final int CodeBackKB=-6;
@@ -211,7 +211,6 @@ public class KeyboardMain extends Activity implements
 				&& primaryCode != CodeUrSymKB
 				&& primaryCode != CodeUrAlSymKB
 				&& primaryCode != 32
-				&& primaryCode != CodeEngSym
 				&& primaryCode != CodeEngShift
 				&& previewState == true) {
 			mKeyboardView.setPreviewEnabled(true);
