@@ -64,7 +64,7 @@ public class KeyboardMain extends Activity implements
 	public static final int CodeUrNext = -7; // -7
 	public static final int CodeUrBack = -8; // -8
 	public static final int CodeEngNext = -3; // -3
-	public static final int CodeEngBack = -4; // -4
+	public static final int CodeEngCapsLock = -4; // -4
 	public static final int CodeSymKB = -2;
 	public static final int CodeDelete = Keyboard.KEYCODE_DELETE;
 	public static final int CodeEngShift = -1000;
@@ -107,9 +107,9 @@ public class KeyboardMain extends Activity implements
 		// Kept static so getKbContext() can return the most recently created instance.
 		context = this;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		soundState = getFromSP("key");
-		vibState = getFromSP1("key1");
-		previewState = getFromSP2("key2");
+		soundState = getSoundFromSP("key");
+		vibState = getVibrationFromSP("key1");
+		previewState = getPreviewFromSP("key2");
 		// "kb" selects the start layout: 1 English, 2 Urdu phonetic, 3 Urdu alphabetic; any other
 		// value keeps the urdu_qwerty layout set in init().
 		kbLanguage = preferences.getInt("kb", 0);
@@ -200,7 +200,7 @@ public class KeyboardMain extends Activity implements
 		if (primaryCode != CodeLanguages
 				&& primaryCode != CodeSymKB
 				&& primaryCode != CodeEngNext
-				&& primaryCode != CodeEngBack
+				&& primaryCode != CodeEngCapsLock
 				&& primaryCode != CodeDelete
 				&& primaryCode != CodeUrNext
 				&& primaryCode != CodeUrBack
@@ -227,11 +227,11 @@ public class KeyboardMain extends Activity implements
 			if (vibState == true && (start > 0)) {
 				vibration();
 			}
-			isDeleteChar();
+			deleteChar();
 		}else if(primaryCode==CodeEngNext){
 			keyboard = new Keyboard(this, R.xml.eng_qwertyc);
 			mKeyboardView.setKeyboard(keyboard);
-		}else if(primaryCode==CodeEngBack){
+		}else if(primaryCode==CodeEngCapsLock){
 			keyboard = new Keyboard(this, R.xml.eng_qwerty_shift);
 			mKeyboardView.setKeyboard(keyboard);
 			shiftEnabled=true;
@@ -329,7 +329,7 @@ public class KeyboardMain extends Activity implements
 	 * one char before the cursor is removed, for example "abc" with the cursor at 2 becomes "ac"
 	 * with the cursor at 1. With the cursor at 0 nothing changes.
 	 */
-	private void isDeleteChar() {
+	private void deleteChar() {
 		
 		int startSelection = mEditText.getSelectionStart();
 		int endSelection = mEditText.getSelectionEnd();
@@ -572,7 +572,7 @@ public class KeyboardMain extends Activity implements
 		
 		
 		
-		// Sound choice is clickable only while key sounds are on; saveInSp keeps this in step when
+		// Sound choice is clickable only while key sounds are on; saveSoundInSp keeps this in step when
 		// the box changes.
 		if(soundState==false){
 			spinner.setClickable(false);
@@ -605,19 +605,19 @@ public class KeyboardMain extends Activity implements
 
 		_sound = dialog.findViewById(R.id.sound_);
 		_sound.setChecked(!_sound.isChecked());
-		_sound.setChecked(getFromSP("sound"));
+		_sound.setChecked(getSoundFromSP("sound"));
 		// Listeners are attached only after the initial setChecked calls, so filling in the dialog
 		// does not write preferences.
 		_sound.setOnCheckedChangeListener(this);
 
 		_vib = dialog.findViewById(R.id.vib_);
 		_vib.setChecked(!_vib.isChecked());
-		_vib.setChecked((getFromSP1("vibration")));
+		_vib.setChecked(getVibrationFromSP("vibration"));
 		_vib.setOnCheckedChangeListener(this);
 
 		_preview = dialog.findViewById(R.id.preview_);
 		_preview.setChecked(!_preview.isChecked());
-		_preview.setChecked(getFromSP2("preview"));
+		_preview.setChecked(getPreviewFromSP("preview"));
 		_preview.setOnCheckedChangeListener(this);
 
 		Button save = dialog.findViewById(R.id.save);
@@ -629,9 +629,9 @@ public class KeyboardMain extends Activity implements
 				// and this copies them into the fields used while typing.
 				preferences = PreferenceManager
 						.getDefaultSharedPreferences(KeyboardMain.this);
-				soundState = getFromSP("key");
-				vibState = getFromSP1("key1");
-				previewState = getFromSP2("key2");
+				soundState = getSoundFromSP("key");
+				vibState = getVibrationFromSP("key1");
+				previewState = getPreviewFromSP("key2");
 				if(previewState==true){
 					mKeyboardView.setPreviewEnabled(true);
 				}
@@ -674,7 +674,7 @@ public class KeyboardMain extends Activity implements
 	/**
 	 * The key argument is not used; this always reads "key" (sound on/off), defaulting to true.
 	 */
-	private boolean getFromSP(String key) {
+	private boolean getSoundFromSP(String key) {
 
 		return preferences.getBoolean("key", true);
 	}
@@ -682,7 +682,7 @@ public class KeyboardMain extends Activity implements
 	/**
 	 * Always reads "key1" (vibration), defaulting to true, whatever the argument.
 	 */
-	private boolean getFromSP1(String key) {
+	private boolean getVibrationFromSP(String key) {
 
 		return preferences.getBoolean("key1", true);
 	}
@@ -690,16 +690,16 @@ public class KeyboardMain extends Activity implements
 	/**
 	 * Always reads "key2" (key preview), defaulting to true, whatever the argument.
 	 */
-	private boolean getFromSP2(String key) {
+	private boolean getPreviewFromSP(String key) {
 
 		return preferences.getBoolean("key2", true);
 	}
 
 	/**
-	 * Always writes "key", the same key getFromSP reads, and enables or disables the sound spinner
+	 * Always writes "key", the same key getSoundFromSP reads, and enables or disables the sound spinner
 	 * to match.
 	 */
-	private void saveInSp(String key, boolean value) {
+	private void saveSoundInSp(String key, boolean value) {
 
 		 if(value==true){
 				spinner.setClickable(true);
@@ -711,13 +711,13 @@ public class KeyboardMain extends Activity implements
 		editor.commit();
 	}
 
-	private void saveInSp1(String key, boolean value) {
+	private void saveVibrationInSp(String key, boolean value) {
 		Editor editor = preferences.edit();
 		editor.putBoolean("key1", value);
 		editor.commit();
 	}
 
-	private void saveInSp2(String key, boolean value) {
+	private void savePreviewInSp(String key, boolean value) {
 		Editor editor = preferences.edit();
 		editor.putBoolean("key2", value);
 		editor.commit();
@@ -809,13 +809,13 @@ public class KeyboardMain extends Activity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.sound_:
-			saveInSp("sound", isChecked);
+			saveSoundInSp("sound", isChecked);
 			break;
 		case R.id.vib_:
-			saveInSp1("vibration", isChecked);
+			saveVibrationInSp("vibration", isChecked);
 			break;
 		case R.id.preview_:
-			saveInSp2("preview", isChecked);
+			savePreviewInSp("preview", isChecked);
 			break;
 		}
 	}

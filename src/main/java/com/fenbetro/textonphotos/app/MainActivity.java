@@ -47,9 +47,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String[] mtitle, mdescription;
 	private SimpleSideDrawer mNavigationdrawer;
 	Bitmap bitmap, bitmap1;
-	ImageView personi;
+	ImageView personImg;
 	Uri selectedImageUri;
-	FrameLayout framel;
+	FrameLayout frameClick;
 	private static final String KEY_TEXT_VALUE = "textval";
 	private static final String KEY_TXTSIZE_VAL = "txtsize";
 	private static final String KEY_PROPERTY_VAL = "property";
@@ -64,14 +64,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	float[] lastEvent = null;
 	float d = 0f;
 	float newRot = 0f;
-	float widthh, heightt;
+	float width, height;
 	/**
 	 * The request codes 100, 23 and 25 must stay distinct, because onActivityResult tells the
 	 * results apart only by this value.
 	 */
 	private static final int SELECT_PICTURE = 100;
 	private FloatingActionButton edit_text;
-	private FloatingActionButton addFrameBnt;
+	private FloatingActionButton addFrameBtn;
 	private FloatingActionButton presets;
 	private FloatingActionButton gallery_btn;
 	private FloatingActionButton save;
@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		BannerAdmob();
 
 		edit_text = findViewById(R.id.edit_text);
-		addFrameBnt = findViewById(R.id.add_frame);
+		addFrameBtn = findViewById(R.id.add_frame);
 		presets = findViewById(R.id.presets);
 		gallery_btn = findViewById(R.id.gallery_btn);
 		save = findViewById(R.id.save);
@@ -112,15 +112,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		rotate_backward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_backward);
 
 		edit_text.setOnClickListener(this);
-		addFrameBnt.setOnClickListener(this);
+		addFrameBtn.setOnClickListener(this);
 		presets.setOnClickListener(this);
 		gallery_btn.setOnClickListener(this);
 		save.setOnClickListener(this);
 		c = getBaseContext();
 		layBg = findViewById(R.id.layBg);
 		clipart_userTxt = new Clipart(this);
-		framel = findViewById(R.id.framClick);
-		personi = findViewById(R.id.personimg);
+		frameClick = findViewById(R.id.framClick);
+		personImg = findViewById(R.id.personimg);
 		mNavigationdrawer = new SimpleSideDrawer(this);
 		mNavigationdrawer.setLeftBehindContentView(R.layout.list);
 		Resources res = getResources();
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		initData();
 		setData();
 		// Tapping the frame deselects every clipart on the background.
-		framel.setOnClickListener(new View.OnClickListener() {
+		frameClick.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -198,14 +198,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			else if(property ==15)  TextProperty15();
 			else TextProperty16();
 
-			Uri uriuri = savedInstanceState.getParcelable(KEY_URI);
-			if(uriuri != null) {
-				Glide.with(MainActivity.this).load(uriuri)
+			Uri savedUri = savedInstanceState.getParcelable(KEY_URI);
+			if(savedUri != null) {
+				Glide.with(MainActivity.this).load(savedUri)
 						.placeholder(R.drawable.ic_launcher)
 						.dontAnimate()
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.into(personi);
-				selectedImageUri = uriuri;
+						.into(personImg);
+				selectedImageUri = savedUri;
 			}
 			// counter has to match the restored preset so the next presets press continues the
 			// cycle from here and does not restart it.
@@ -260,7 +260,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					.placeholder(R.drawable.ic_launcher)
 					.dontAnimate()
 					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-					.into(personi);
+					.into(personImg);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             .placeholder(R.drawable.ic_launcher)
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .into(personi);
+                            .into(personImg);
 				}
 			}
 
@@ -414,8 +414,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				startActivityForResult(intent_keyTxt, KEYBOARD_TEXT_INTENT);
 				break;
 			case R.id.add_frame :
-				Intent intent_shairi_S = new Intent(MainActivity.this, ShairiTabs.class);
-				startActivityForResult(intent_shairi_S, Shair_TEXT_INTENT);
+				Intent intent_shairi = new Intent(MainActivity.this, ShairiTabs.class);
+				startActivityForResult(intent_shairi, Shair_TEXT_INTENT);
 				break;
 			case R.id.presets :
 				if((clipart_userTxt.userText.getText().toString() != null) && !clipart_userTxt.userText.getText().toString().isEmpty()) {
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						saveBitmap(b);
 						// After a save, the button that opens ShairiTabs stays disabled for the
 						// rest of this activity.
-						addFrameBnt.setEnabled(false);
+						addFrameBtn.setEnabled(false);
 					}
 				});
 
@@ -584,7 +584,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if(isFabOpen){
 			edit_text.startAnimation(fab_close);
-			addFrameBnt.startAnimation(fab_close);
+			addFrameBtn.startAnimation(fab_close);
 			presets.startAnimation(fab_close);
 			gallery_btn.startAnimation(fab_close);
 			save.startAnimation(fab_close);
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else {
 
 			edit_text.startAnimation(fab_open);
-			addFrameBnt.startAnimation(fab_open);
+			addFrameBtn.startAnimation(fab_open);
 			presets.startAnimation(fab_open);
 			gallery_btn.startAnimation(fab_open);
 			save.startAnimation(fab_open);
